@@ -94,6 +94,7 @@ public class DetailActivity extends AppCompatActivity{
         }
         else if (InternetConnection.checkConnection(getApplicationContext())) {
             Log.d(">>>>>>>>>", "onCreate: CAT iD :>> "+Cat_id);
+            fetchByCategory(Cat_id);
         }else
         {
             Toast.makeText(DetailActivity.this, "Internet Connection Not Available", Toast.LENGTH_LONG).show();
