@@ -244,7 +244,7 @@ public class DetailActivity extends AppCompatActivity{
     }
 
     public void AddtoFav(int p) {
-
+        db.AddtoFav(new Pojo(arraylist.get(p).getProductId()));
         Toast.makeText(getApplicationContext(), "Added to Favorite", Toast.LENGTH_SHORT).show();
         final Drawable FavIcon = ContextCompat.getDrawable(getApplicationContext(), R.mipmap.ic_favorite_white_24dp);
         menu.getItem(0).setIcon(FavIcon);
