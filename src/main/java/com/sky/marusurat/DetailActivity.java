@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.sky.marusurat.Adapter.DatabaseHandler;
 import com.sky.marusurat.Adapter.Like_DatabaseHandler;
 import com.sky.marusurat.Model.Datum;
@@ -484,6 +485,7 @@ public class DetailActivity extends AppCompatActivity{
             );
 
             tvTitle.setText(arraylist.get(position).getProductName());
+            Glide.with(DetailActivity.this).load(Path + arraylist.get(position).getProductImage()).into(imageView);
 
 
             // Sent with 2 when the page is built, only to show the current count.
