@@ -407,13 +407,12 @@ public class DetailActivity extends AppCompatActivity{
             // attachToRoot is false because the view is added to the container further down.
             final View imageLayout = inflater.inflate(R.layout.item_pager_item, container, false);
 
-             // imageView, tvLike and ibLike are fields reassigned on every call, so they always
-             // refer to the page built most recently, which need not be the page on screen.
-             imageView = (ImageView) imageLayout.findViewById(R.id.image);
+             // The page's own views; setPrimaryItem points the fields at the page on screen.
+             final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
             TextView tvTitle = (TextView) imageLayout.findViewById(R.id.title);
-          tvLike = (TextView) imageLayout.findViewById(R.id.date);
-             ibLike = (ImageButton) imageLayout.findViewById(R.id.ibShare);
+          final TextView tvLike = (TextView) imageLayout.findViewById(R.id.date);
+             final ImageButton ibLike = (ImageButton) imageLayout.findViewById(R.id.ibShare);
             WebView webView=(WebView) imageLayout.findViewById(R.id.desc);
 
             ibLike.setOnClickListener(new View.OnClickListener() {
@@ -529,6 +528,14 @@ public class DetailActivity extends AppCompatActivity{
             return imageLayout;
 
 
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            View page = (View) object;
+            imageView = (ImageView) page.findViewById(R.id.image);
+            tvLike = (TextView) page.findViewById(R.id.date);
+            ibLike = (ImageButton) page.findViewById(R.id.ibShare);
         }
 
         @Override
