@@ -8,6 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -167,6 +168,13 @@ public class Inquiry_form extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds the share and rate items to the action bar.
+        getMenuInflater().inflate(R.menu.menu_inquiry, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
