@@ -186,8 +186,9 @@ public class DetailActivity extends AppCompatActivity{
                 viewpager.setAdapter(adapter);
                 // post, taken from "SELECT_POST", is reused as the start page.
                 viewpager.setCurrentItem(post);
-                // Sync the favourite icon with the start page once the list exists.
-                FirstFav();
+                // Sync the favourite icon with the start page once the list exists; when the menu
+                // is not made yet, onCreateOptionsMenu does it.
+                if (menu != null) FirstFav();
 
             }
 

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,17 @@ public class DetailActivityTest extends ServerTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.news_slider)).getAdapter().getCount());
         assertEquals("Like : 122", text(page(activity, "Red Saree"), R.id.date));
         assertEquals("Like : 132", text(page(activity, "Blue Kurta"), R.id.date));
+    }
+
+    @Test
+    public void listArrivingBeforeTheMenuSetsTheIconOnceTheMenuIsMade() throws Exception {
+        shown.countDown();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("CAT_ID", "3");
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent).create();
+        await(() -> controller.get().arraylist != null);
+
+        controller.start().resume().visible();
+        assertEquals(R.mipmap.ic_favorite_border_white_24dp, favIcon(controller.get()));
     }
 
     @Test
