@@ -42,6 +42,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -86,7 +87,9 @@ public class DetailActivity extends AppCompatActivity{
 
         if (Cat_id == "null")
         {
-            // getCount reads arraylist, so the list must be set before the adapter is attached.
+            // There is no category to load, so the pager starts empty; getCount reads arraylist,
+            // so the list must be set before the adapter is attached.
+            arraylist = new ArrayList<>();
             adapter = new ImagePagerAdapter();
             viewpager.setAdapter(adapter);
             // Call this after setAdapter so the start index falls within the adapter's count.
@@ -292,6 +295,8 @@ public class DetailActivity extends AppCompatActivity{
 
                 // Overwrites the value read from "POST" with the visible page index.
                 Position = viewpager.getCurrentItem();
+                // Without a list (no connection, or nothing loaded) there is nothing to store.
+                if (arraylist == null || arraylist.isEmpty()) return true;
 
                 List<Pojo> eachdata;
 
@@ -314,6 +319,8 @@ public class DetailActivity extends AppCompatActivity{
             case R.id.menu_share:
 
                 Position = viewpager.getCurrentItem();
+                // No page on screen, or its picture not loaded yet: there is nothing to share.
+                if (imageView == null || imageView.getDrawable() == null) return true;
 
 // Get access to bitmap image from view
                  Bitmap bitmap ;

@@ -1,6 +1,7 @@
 package com.sky.marusurat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,13 +170,19 @@ public class DetailActivityTest extends ServerTest {
     }
 
     @Test
-    public void withoutConnectionNothingIsRequested() {
+    public void withoutConnectionOrCategoryNothingIsRequestedAndTheMenuDoesNothing() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Intent intent = new Intent(context, DetailActivity.class).putExtra("CAT_ID", "3");
 
-        Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        for (String category : new String[] {"3", "null"}) {
+            Intent intent = new Intent(context, DetailActivity.class).putExtra("CAT_ID", category);
+            DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+            shadowOf(activity).clickMenuItem(R.id.menu_fav);
+            shadowOf(activity).clickMenuItem(R.id.menu_share);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
 
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Internet Connection Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
     }
