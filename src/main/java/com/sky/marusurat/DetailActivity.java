@@ -350,6 +350,8 @@ public class DetailActivity extends AppCompatActivity{
                     output = new FileOutputStream(sharefile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(DetailActivity.this, "Try Again", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100,output );

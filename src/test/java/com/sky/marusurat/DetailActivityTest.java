@@ -170,6 +170,17 @@ public class DetailActivityTest extends ServerTest {
     }
 
     @Test
+    public void shareThatCannotWriteItsFileSendsNothing() throws Exception {
+        DetailActivity activity = start();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Share Image").createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+
+        assertEquals("Try Again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutConnectionOrCategoryNothingIsRequestedAndTheMenuDoesNothing() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
