@@ -447,7 +447,8 @@ public class DetailActivity extends AppCompatActivity{
                                                           @Override
                                                           public void onResponse(Call<LikeResponce> call, retrofit2.Response<LikeResponce> response) {
 
-                                                              tvLike.setText("Like : " + response.body().getLike());
+                                                              // An error status has no body; the count shown then stays.
+                                                              if (response.body() != null) tvLike.setText("Like : " + response.body().getLike());
 
                                                           }
 
@@ -470,7 +471,7 @@ public class DetailActivity extends AppCompatActivity{
                                                               @Override
                                                               public void onResponse(Call<LikeResponce> call, retrofit2.Response<LikeResponce> response) {
 
-                                                                  tvLike.setText("Like : " + response.body().getLike());
+                                                                  if (response.body() != null) tvLike.setText("Like : " + response.body().getLike());
 
                                                               }
 
@@ -503,7 +504,7 @@ public class DetailActivity extends AppCompatActivity{
                 @Override
                 public void onResponse(Call<LikeResponce> call, retrofit2.Response<LikeResponce> response) {
 
-                    tvLike.setText("Like : " + response.body().getLike());
+                    if (response.body() != null) tvLike.setText("Like : " + response.body().getLike());
 
                 }
 

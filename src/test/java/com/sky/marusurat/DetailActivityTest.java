@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailActivityTest extends ServerTest {
     final List<String> likes = new CopyOnWriteArrayList<>();
     final CountDownLatch shown = new CountDownLatch(1);
+    volatile int likeStatus = 200;
 
     @Before
     public void answerByPath() {
@@ -56,7 +58,8 @@ public class DetailActivityTest extends ServerTest {
                 if (request.getPath().endsWith("like_deslike")) {
                     likes.add(body);
                     // product_id=12&flag=1 answers 121: each page and flag has its own count.
-                    return new MockResponse().setBody("{\"like\":\"" + body.replaceAll("\\D", "") + "\"}");
+                    return new MockResponse().setResponseCode(likeStatus)
+                            .setBody("{\"like\":\"" + body.replaceAll("\\D", "") + "\"}");
                 }
                 try {
                     return new MockResponse().setBody(new Buffer().readFrom(getClass().getResourceAsStream("/product.png")));
@@ -152,6 +155,19 @@ public class DetailActivityTest extends ServerTest {
         assertEquals("product_id=12&flag=0", likes.get(3));
         assertEquals(R.mipmap.ic_sentiment_neutral_white_24dp, shadowOf(like.getDrawable()).getCreatedFromResId());
         assertEquals("Like : 132", text(page(activity, "Blue Kurta"), R.id.date));
+    }
+
+    @Test
+    public void likeAnsweredWithAnErrorKeepsTheCountShown() throws Exception {
+        DetailActivity activity = start();
+        View first = page(activity, "Red Saree");
+        likeStatus = 500;
+
+        ((ImageButton) first.findViewById(R.id.ibShare)).performClick();
+        // Until the answer is posted to the main looper, where await runs it.
+        await(() -> likes.size() == 3 && !shadowOf(Looper.getMainLooper()).isIdle());
+
+        assertEquals("Like : 122", text(first, R.id.date));
     }
 
     @Test
