@@ -137,8 +137,8 @@ public class Inquiry_form extends AppCompatActivity {
             @Override
             public void onResponse(Call<demo> call, retrofit2.Response<demo> response) {
                 imageView.setVisibility(View.GONE);
-                // Any value other than "0" counts as success.
-                if (response.body().getSuccess().equals("0"))
+                // An error status (no body) or "0" fails; any other value counts as success.
+                if (response.body() == null || response.body().getSuccess().equals("0"))
                 {
                     Toast.makeText(Inquiry_form.this, "Not Successfully Please Try Again..", Toast.LENGTH_SHORT).show();
                 }

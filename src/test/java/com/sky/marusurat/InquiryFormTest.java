@@ -61,12 +61,16 @@ public class InquiryFormTest extends ServerTest {
     }
 
     @Test
-    public void refusedInquiryKeepsTheForm() throws Exception {
-        Inquiry_form form = submit(new MockResponse().setBody("{\"success\":\"0\"}"));
+    public void refusedOrErrorAnsweredInquiryKeepsTheForm() throws Exception {
+        for (MockResponse answer : new MockResponse[] {
+                new MockResponse().setBody("{\"success\":\"0\"}"), new MockResponse().setResponseCode(500)}) {
+            ShadowToast.reset();
+            Inquiry_form form = submit(answer);
 
-        assertEquals("Not Successfully Please Try Again..", ShadowToast.getTextOfLatestToast());
-        assertEquals("Asha", field(form, R.id.f_name));
-        assertEquals("Catalogue", field(form, R.id.remark));
+            assertEquals("Not Successfully Please Try Again..", ShadowToast.getTextOfLatestToast());
+            assertEquals("Asha", field(form, R.id.f_name));
+            assertEquals("Catalogue", field(form, R.id.remark));
+        }
     }
 
     @Test
