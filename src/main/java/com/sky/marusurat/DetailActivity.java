@@ -182,6 +182,11 @@ public class DetailActivity extends AppCompatActivity{
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, retrofit2.Response<Example> response) {
+                // An error status has no body: it fails as a request that could not be made.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 arraylist = response.body().getData();
 
                 Log.d("", "Number of CAT By Image received: " + arraylist.size());

@@ -22,6 +22,7 @@ import com.sky.marusurat.Model.InternetConnection;
 import com.sky.marusurat.Rest.ApiClient;
 import com.sky.marusurat.Rest.ApiInterface;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -53,6 +54,11 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<Example>() {
             @Override
             public void onResponse(Call<Example> call, retrofit2.Response<Example> response) {
+                // An error status has no body: it fails as a request that could not be made.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 final List<Datum> categories = response.body().getData();
                 final String path = response.body().getImagePath();
 
