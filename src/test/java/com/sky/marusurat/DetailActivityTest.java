@@ -180,7 +180,7 @@ public class DetailActivityTest extends ServerTest {
         assertTrue(file.length() > 0);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("image/jpeg", sent.getType());
+        assertEquals("image/png", sent.getType());
         assertEquals(Uri.fromFile(file), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(page(activity, "Red Saree").findViewById(R.id.image), activity.imageView);
     }
