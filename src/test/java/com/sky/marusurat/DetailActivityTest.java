@@ -76,7 +76,9 @@ public class DetailActivityTest extends ServerTest {
                 .putExtra("PATH", server.url("/images/").toString());
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         shown.countDown();
-        await(() -> likes.size() == 2 && activity.imageView != null && activity.imageView.getDrawable() != null);
+        await(() -> likes.size() == 2 && activity.imageView != null && activity.imageView.getDrawable() != null
+                && !text(page(activity, "Red Saree"), R.id.date).isEmpty()
+                && !text(page(activity, "Blue Kurta"), R.id.date).isEmpty());
         return activity;
     }
 
