@@ -283,7 +283,7 @@ public class DetailActivity extends AppCompatActivity{
     public void Remove_Like(int pos)
     {
         // Deletes the local like row of the item at pos.
-        db_like.RemoveFav(arraylist.get(pos).getProductId());
+        db_like.RemoveLike(arraylist.get(pos).getProductId());
         Toast.makeText(getApplicationContext(), "DisLike", Toast.LENGTH_SHORT).show();
     }
 

@@ -47,7 +47,7 @@ public class Like_DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Deletes the like of this product.
      */
-    public void RemoveFav(String productId) {
+    public void RemoveLike(String productId) {
         getWritableDatabase().delete(TABLE_LIKE, KEY_PRODUCT_ID + " = ?", new String[]{productId});
     }
 }
