@@ -104,7 +104,7 @@ public interface ApiInterface
      */
     @POST("web_service/like_deslike")
     @FormUrlEncoded
-    Call<LikeResponce> getLike(@Field("product_id") String cat_id,
+    Call<LikeResponce> getLike(@Field("product_id") String product_id,
                                @Field("flag") int flag
 
     );
