@@ -74,7 +74,6 @@ public class DetailActivity extends AppCompatActivity{
         setContentView(R.layout.activity_detail);
 
 
-        getIntent().getExtras();
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         Intent intent = getIntent();
@@ -529,8 +528,6 @@ public class DetailActivity extends AppCompatActivity{
             webView.setFocusableInTouchMode(false);
             webView.setFocusable(false);
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
-            webView.getSettings();
-            getResources();
             String source = "<html><head><style type=\"text/css\">body{color: #525252;}</style></head><body></body></html>";
 
             String mimeType = "text/html; charset=UTF-8";
