@@ -377,8 +377,6 @@ public class DetailActivity extends AppCompatActivity{
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                shareIntent.setType("text/plain");
-                // setType replaces the previous value, so image/png, the file's type, is the only type sent.
                 shareIntent.setType("image/png");
 
                 startActivity(shareIntent);
