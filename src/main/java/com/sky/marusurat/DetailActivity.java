@@ -328,7 +328,7 @@ public class DetailActivity extends AppCompatActivity{
 
 // Get access to bitmap image from view
                  Bitmap bitmap ;
-                android.graphics.drawable.Drawable drawable;
+                Drawable drawable;
                 // A BitmapDrawable hands over its bitmap directly. Any other drawable is painted
                 // into a new ARGB_8888 bitmap of its intrinsic size, which throws if that size is
                 // -1, as it is for a drawable without a size.
@@ -395,8 +395,6 @@ public class DetailActivity extends AppCompatActivity{
     private class ImagePagerAdapter extends PagerAdapter {
 
         private LayoutInflater inflater;
-
-        int mYlike;
 
         public ImagePagerAdapter() {
             inflater = getLayoutInflater();
@@ -551,7 +549,7 @@ public class DetailActivity extends AppCompatActivity{
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
