@@ -188,8 +188,7 @@ public class Inquiry_form extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 String appName = getString(R.string.app_name);
-                String mShareString = getString(R.string.String);
-                String mShareLink = mShareString;
+                String mShareLink = getString(R.string.String);
                 appName = appName + "\n";
                 mShareLink = mShareLink + "\n";
                 mShareLink = mShareLink +"https://play.google.com/store/apps/details?id=" + getPackageName();
